@@ -86,7 +86,7 @@ public class TaifunSpeechRecognizer extends AndroidNonvisibleComponent
     // An empty language leaves the recognizer on the device's own language.
     if (!language.isEmpty()) {
       intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
-      intent.putExtra(RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES, new String[] {});
+      intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", new String[] {});
     }
     // Zero means not yet registered. Registration happens on the first GetText and the code is
     // reused afterwards, so repeated calls add no listeners.

@@ -1,0 +1,13 @@
+// Stand-in for App Inventor's DesignerComponent annotation.
+package com.google.appinventor.components.annotations;
+
+import com.google.appinventor.components.common.ComponentCategory;
+
+public @interface DesignerComponent {
+  int version();
+  String versionName() default "";
+  String description();
+  ComponentCategory category();
+  boolean nonVisible();
+  String iconName();
+}

@@ -1,0 +1,9 @@
+// Stand-in for App Inventor's ComponentContainer: what a component is created on.
+package com.google.appinventor.components.runtime;
+
+import android.app.Activity;
+
+public interface ComponentContainer {
+  Form $form();
+  Activity $context();
+}
