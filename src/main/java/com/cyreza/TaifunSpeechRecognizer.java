@@ -104,7 +104,8 @@ public class TaifunSpeechRecognizer extends AndroidNonvisibleComponent
       if (data.hasExtra(RecognizerIntent.EXTRA_RESULTS)){
         // Only the first candidate is kept. The recognizer orders its results by decreasing
         // confidence.
-        result = data.getExtras().getStringArrayList(RecognizerIntent.EXTRA_RESULTS).get(0);
+        List<String> results = data.getExtras().getStringArrayList(RecognizerIntent.EXTRA_RESULTS);
+        result = results.isEmpty() ? "" : results.get(0);
       }
       else
         result= "";

@@ -79,6 +79,10 @@ public class TaifunSpeechRecognizerTest {
     shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
     assertEquals("", recognizer.Result());
     assertEquals("TaifunSpeechRecognizer AfterGettingText []", screen.events.get(1));
+    recognizer.GetText();
+    request = shadowOf(screen).getNextStartedActivityForResult();
+    shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, SpeechRecognizerApp.recognize());
+    assertEquals("TaifunSpeechRecognizer AfterGettingText []", screen.events.get(3));
   }
 
   @Test
