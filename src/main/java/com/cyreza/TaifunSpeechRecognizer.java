@@ -91,7 +91,7 @@ public class TaifunSpeechRecognizer extends AndroidNonvisibleComponent
     // Zero means not yet registered. Registration happens on the first GetText and the code is
     // reused afterwards, so repeated calls add no listeners.
     if (requestCode == 0){
-      requestCode = form.registerForActivityResult(TaifunSpeechRecognizer.this);
+      requestCode = form.registerForActivityResult(this);
     }
     container.$context().startActivityForResult(intent, requestCode);
   }
@@ -100,7 +100,7 @@ public class TaifunSpeechRecognizer extends AndroidNonvisibleComponent
   public void resultReturned(int requestCode, int resultCode, Intent data) {
     // Results carrying another request code, or a cancelled recognition, are ignored.
     // AfterGettingText then does not fire, and Result keeps its previous value.
-    if(requestCode == this. requestCode && resultCode == Activity.RESULT_OK){
+    if(requestCode == this.requestCode && resultCode == Activity.RESULT_OK){
       if (data.hasExtra(RecognizerIntent.EXTRA_RESULTS)){
         // Only the first candidate is kept. The recognizer orders its results by decreasing
         // confidence.
