@@ -21,7 +21,7 @@ import com.google.appinventor.components.common.ComponentCategory;
 @DesignerComponent(version = 1, versionName = "<p>Banner ad component for appnext ads. <a href='https://docs.example/docs/'>Learn More.</a><br></p><b>SDK Version: 2.7.1.473</b>", description = "Appnext Banner Ad", category = ComponentCategory.NATIVE, nonVisible = true, iconName = "images/appnext.png")
 @SimpleObject
 public final class AppnextNative extends AndroidNonvisibleComponent{
-	private String APP_ID = "";
+	private String placementId = "";
 	private Context context;
 	private Activity activity;
 	private NativeAdView nativeAdView;
@@ -40,19 +40,19 @@ public final class AppnextNative extends AndroidNonvisibleComponent{
 	@DesignerProperty(defaultValue = "", editorType = "string")
 	@SimpleProperty(category = PropertyCategory.APPEARANCE, description = "")
 	public void PlacementId(String placementId){
-		APP_ID = placementId;
+		this.placementId = placementId;
 	}
 
 	@SimpleProperty(description = "Return your placement id.")
 	public String PlacementId(){
-		return APP_ID;
+		return placementId;
 	}
 
 	@SimpleFunction()
 	public void Load(){
 		// Each Load builds a new NativeAd from the current placement id, so changing PlacementId
 		// only affects later loads. The default id is empty.
-		NativeAd ad = new NativeAd(context, APP_ID);
+		NativeAd ad = new NativeAd(context, placementId);
 		ad.setPrivacyPolicyColor(0);
 		ad.setAdListener(new NativeAdListener(){
 			@Override
